@@ -1,0 +1,18 @@
+// Stand-in for the ad service's listener, which no package registry serves. The stand-in ads
+// never call it.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	
+	public void onAdClosed() {
+	}
+	
+	public void onAdFailedToLoad(int errorCode) {
+	}
+	
+	public void onAdLoaded() {
+	}
+	
+	public void onAdOpened() {
+	}
+}
