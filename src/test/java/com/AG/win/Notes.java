@@ -27,7 +27,7 @@ class Notes {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("data", Activity.MODE_PRIVATE);
 	}
 	
-	/** Stores one note a title, as the editor would: id "1".."n", text "<title> text". */
+	/** Stores a note for each title, in the editor's form: ids "1".."n", text "<title> text". */
 	static void store(String... titles) {
 		ArrayList<HashMap<String, Object>> list = new ArrayList<>();
 		for (int i = 0; i < titles.length; i++) {
