@@ -59,6 +59,11 @@ public class MainActivityTest {
 		return list().getChildAt(position - list().getFirstVisiblePosition());
 	}
 	
+	/** Where the side bar rests when closed: one screen width and 61 dp to the left. */
+	private float barClosedAt() {
+		return -main.get().getResources().getDisplayMetrics().widthPixels - 61 * main.get().getResources().getDisplayMetrics().density;
+	}
+	
 	private ArrayList<String> storedTitles() {
 		ArrayList<String> titles = new ArrayList<>();
 		for (HashMap<String, Object> note : stored()) {
@@ -180,8 +185,7 @@ public class MainActivityTest {
 		start();
 		View bar = view(R.id.left_bar), mask = view(R.id.mask);
 		float width = main.get().getResources().getDisplayMetrics().widthPixels;
-		float closed = -width - 61 * main.get().getResources().getDisplayMetrics().density;
-		assertEquals(closed, bar.getTranslationX(), 0.5);
+		assertEquals(barClosedAt(), bar.getTranslationX(), 0.5);
 		for (int closer : new int[] {R.id.cancel, R.id.mask}) {
 			view(R.id.menu).performClick();
 			idle(300);
@@ -191,7 +195,7 @@ public class MainActivityTest {
 			view(closer).performClick();
 			Thread.sleep(300);
 			idle(300);
-			assertEquals(closed, bar.getTranslationX(), 0.5);
+			assertEquals(barClosedAt(), bar.getTranslationX(), 0.5);
 			assertEquals(View.GONE, mask.getVisibility());
 		}
 	}
@@ -204,7 +208,7 @@ public class MainActivityTest {
 		idle(300);
 		main.get().onBackPressed();
 		idle(300);
-		assertEquals(-main.get().getResources().getDisplayMetrics().widthPixels, view(R.id.left_bar).getTranslationX() + 61 * main.get().getResources().getDisplayMetrics().density, 0.5);
+		assertEquals(barClosedAt(), view(R.id.left_bar).getTranslationX(), 0.5);
 		assertFalse(main.get().isFinishing());
 		view(R.id.search_icon).performClick();
 		((EditText) view(R.id.search)).setText("ban");
