@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.DocumentsContract;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,27 @@ public class TextEditorActivityTest {
 		}
 		assertFalse(editor.isFinishing());
 		assertEquals("", Notes.data().getString("list", ""));
+	}
+	
+	@Test
+	public void editorFontIsSetAndCloseFinishes() {
+		editNote("Shopping");
+		Typeface font = Typeface.createFromAsset(editor.getAssets(), "fonts/font.ttf");
+		assertEquals(font, field(R.id.title).getTypeface());
+		assertEquals(font, field(R.id.text).getTypeface());
+		assertNotEquals("Error Loading Font", ShadowToast.getTextOfLatestToast());
+		editor.findViewById(R.id.close).performClick();
+		assertTrue(editor.isFinishing());
+	}
+	
+	@Test
+	public void colourControlOpensAVisibleSheet() {
+		editNote("Shopping");
+		editor.findViewById(R.id.imageview1).performClick();
+		Notes.idle(300);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertTrue(sheet.isShowing());
+		assertTrue(sheet.findViewById(R.id.bg).getHeight() > 0);
 	}
 	
 	@Test
