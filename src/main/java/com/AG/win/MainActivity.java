@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity {
 				if (isLeftBar) {
 					isLeftBar = false;
 					_OpenCloseLeftBar(isLeftBar);
-					search.setEnabled(false);
+					search.setEnabled(true);
 				}
 				else {
 					isLeftBar = true;
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		// The empty view depends on whether anything is stored at all, not on the filtered list. A
 		// search with no matches still shows the list view.
-		if (data.getString("list", "").equals("")) {
+		if (data.getString("list", "").equals("") || data.getString("list", "").equals("[]")) {
 			listview.setVisibility(View.GONE);
 			empty_layout.setVisibility(View.VISIBLE);
 		}

@@ -446,9 +446,13 @@ public class TextEditorActivity extends AppCompatActivity {
 								_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _item.getUri()));
 							}
 						}
-						else {
+						else if (_data.getData() != null) {
 							_filePath.add(FileUtil.convertUriToFilePath(getApplicationContext(), _data.getData()));
 						}
+					}
+					// Nothing picked, or a path that can't be found, leaves the note as it is.
+					if (_filePath.isEmpty() || (_filePath.get((int)(0)) == null) || _filePath.get((int)(0)).equals("")) {
+						break;
 					}
 					// Only the first picked file is used. Its last path segment becomes the title,
 					// e.g. "/storage/emulated/0/notes/a.txt" gives "a.txt".

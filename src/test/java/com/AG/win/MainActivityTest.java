@@ -181,12 +181,12 @@ public class MainActivityTest {
 	
 	@Test
 	@Config(qualifiers = "xhdpi")
-	public void sideBarOpensAndClosesByCancelAndMask() throws InterruptedException {
+	public void sideBarOpensAndClosesByCancelMaskAndMenu() throws InterruptedException {
 		start();
 		View bar = view(R.id.left_bar), mask = view(R.id.mask);
 		float width = main.get().getResources().getDisplayMetrics().widthPixels;
 		assertEquals(barClosedAt(), bar.getTranslationX(), 0.5);
-		for (int closer : new int[] {R.id.cancel, R.id.mask}) {
+		for (int closer : new int[] {R.id.cancel, R.id.mask, R.id.menu}) {
 			view(R.id.menu).performClick();
 			idle(300);
 			assertEquals(-width, bar.getTranslationX(), 0.5);
@@ -197,6 +197,7 @@ public class MainActivityTest {
 			idle(300);
 			assertEquals(barClosedAt(), bar.getTranslationX(), 0.5);
 			assertEquals(View.GONE, mask.getVisibility());
+			assertTrue(view(R.id.search).isEnabled());
 		}
 	}
 	

@@ -161,6 +161,12 @@ public class TextEditorActivityTest {
 			assertEquals(shown[i][0], field(R.id.title).getText().toString());
 			assertEquals(shown[i][1], field(R.id.text).getText().toString());
 		}
+		// No result, no data or a path that can't be found leaves the note as it is.
+		for (Intent unresolved : new Intent[] {null, new Intent(), new Intent().setData(Uri.parse("content://com.AG.win.test.none/a.txt"))}) {
+			shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, unresolved);
+			assertEquals("a.txt", field(R.id.title).getText().toString());
+			assertEquals("first\nsecond", field(R.id.text).getText().toString());
+		}
 	}
 	
 	/** Reports files under notes/ by their _data column, as media providers do. */
