@@ -649,14 +649,14 @@ public class MainActivity extends AppCompatActivity {
 	 * is applied as elevation on API 21 and up. The ripple colour is a fixed grey, and the empty
 	 * state set in the ColorStateList matches every state.
 	 */
-	public void _GradientDrawable(final View _view, final double _rad, final double _stroke, final double _shaduwColor, final String _color, final String _strokeColor, final boolean _isripple, final boolean _isanimator, final double _animatorDuration) {
+	public void _GradientDrawable(final View _view, final double _rad, final double _stroke, final double _elevation, final String _color, final String _strokeColor, final boolean _isripple, final boolean _isanimator, final double _animatorDuration) {
 		if (_isripple) {
 			GradientDrawable _gd1 = new GradientDrawable();
 			_gd1.setColor(Color.parseColor(_color));
 			_gd1.setCornerRadius((int)_rad);
 			_gd1.setStroke((int)_stroke, Color.parseColor(_strokeColor));
 			if (Build.VERSION.SDK_INT >= 21) {
-				_view.setElevation((int)_shaduwColor);
+				_view.setElevation((int)_elevation);
 			}
 			android.content.res.ColorStateList _color2 =
 			new android.content.res.ColorStateList(
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
 			_gd1.setStroke((int)_stroke, Color.parseColor(_strokeColor));
 			_view.setBackground(_gd1);
 			if (Build.VERSION.SDK_INT >= 21) {
-				_view.setElevation((int)_shaduwColor);
+				_view.setElevation((int)_elevation);
 			}
 		}
 		if (_isanimator) {
@@ -739,12 +739,12 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
-	public void _setBackground(final View _view, final double _rad, final double _shaduwColor, final String _color, final boolean _isripple) {
+	public void _setBackground(final View _view, final double _rad, final double _elevation, final String _color, final boolean _isripple) {
 		if (_isripple) {
 			GradientDrawable _gd1 = new GradientDrawable();
 			_gd1.setColor(Color.parseColor(_color));
 			_gd1.setCornerRadius((int)_rad);
-			_view.setElevation((int)_shaduwColor);
+			_view.setElevation((int)_elevation);
 			android.content.res.ColorStateList _color2 =
 			new android.content.res.ColorStateList(
 			new int[][] { new int[] {} },
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity {
 			_gd1.setColor(Color.parseColor(_color));
 			_gd1.setCornerRadius((int)_rad);
 			_view.setBackground(_gd1);
-			_view.setElevation((int)_shaduwColor);
+			_view.setElevation((int)_elevation);
 		}
 	}
 	
@@ -1133,20 +1133,20 @@ public class MainActivity extends AppCompatActivity {
 			background.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					AlertDialog.Builder errorMessageDialog = new AlertDialog.Builder(MainActivity.this);
-					View errorMessageDialogView = MainActivity.this.getLayoutInflater().inflate(R.layout.dialog_default, null);
-					final TextView apple = errorMessageDialogView.findViewById(R.id.apply);
-					final TextView cnsl = errorMessageDialogView.findViewById(R.id.cancel);
-					final TextView t1 = errorMessageDialogView.findViewById(R.id.title);
-					final TextView t2 = errorMessageDialogView.findViewById(R.id.message);
-					final ImageView img = errorMessageDialogView.findViewById(R.id.image);
-					final LinearLayout par = errorMessageDialogView.findViewById(R.id.parent);
-					errorMessageDialog.setView(errorMessageDialogView);
-					final AlertDialog ad_er  = errorMessageDialog.create();
+					AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(MainActivity.this);
+					View deleteDialogView = MainActivity.this.getLayoutInflater().inflate(R.layout.dialog_default, null);
+					final TextView apply = deleteDialogView.findViewById(R.id.apply);
+					final TextView cnsl = deleteDialogView.findViewById(R.id.cancel);
+					final TextView t1 = deleteDialogView.findViewById(R.id.title);
+					final TextView t2 = deleteDialogView.findViewById(R.id.message);
+					final ImageView img = deleteDialogView.findViewById(R.id.image);
+					final LinearLayout par = deleteDialogView.findViewById(R.id.parent);
+					deleteDialogBuilder.setView(deleteDialogView);
+					final AlertDialog deleteDialog = deleteDialogBuilder.create();
 					// The dialog backgrounds follow colorPrimary, which _UI sets for the current
 					// theme.
 					_setBackground(par, 50, 5, colorPrimary, false);
-					_setBackground(apple, 50, 0, colorPrimary, true);
+					_setBackground(apply, 50, 0, colorPrimary, true);
 					_setBackground(cnsl, 50, 0, colorPrimary, true);
 					ObjectAnimator scaleX = new ObjectAnimator();
 					scaleX.setTarget(par);
@@ -1172,17 +1172,17 @@ public class MainActivity extends AppCompatActivity {
 					
 					t1.setText("DESTROY");
 					t2.setText("You want to destroy this text");
-					apple.setText("DESTROY");
+					apply.setText("DESTROY");
 					cnsl.setText("CANCEL");
 					if (isDark) {
-						apple.setTextColor(Color.parseColor("#ffffff"));
+						apply.setTextColor(Color.parseColor("#ffffff"));
 						cnsl.setTextColor(Color.parseColor("#ffffff"));
 						t1.setTextColor(Color.parseColor("#ffffff"));
 						t2.setTextColor(Color.parseColor("#ffffff"));
 						img.setImageResource(R.drawable.delete_white);
 					}
 					else {
-						apple.setTextColor(Color.parseColor("#424242"));
+						apply.setTextColor(Color.parseColor("#424242"));
 						cnsl.setTextColor(Color.parseColor("#424242"));
 						t1.setTextColor(Color.parseColor("#424242"));
 						t2.setTextColor(Color.parseColor("#424242"));
@@ -1190,8 +1190,8 @@ public class MainActivity extends AppCompatActivity {
 					}
 					// The window is made transparent so only the rounded par background is
 					// visible.
-					ad_er.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					apple.setOnClickListener(new View.OnClickListener() {
+					deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					apply.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// The scroll position is saved first so the _refresh below can put the
@@ -1219,16 +1219,16 @@ public class MainActivity extends AppCompatActivity {
 							data.edit().putString("list", new Gson().toJson(_all)).commit();
 							_refresh();
 							SketchwareUtil.showMessage(getApplicationContext(), "Removed");
-							ad_er.dismiss();
+							deleteDialog.dismiss();
 						}
 					});
 					cnsl.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ad_er.dismiss();
+							deleteDialog.dismiss();
 						}
 					});
-					ad_er.show();
+					deleteDialog.show();
 					return true;
 				}
 			});

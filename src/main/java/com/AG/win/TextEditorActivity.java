@@ -698,21 +698,20 @@ public class TextEditorActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * _radius_1 is the stroke width; _radius_2 to _radius_5 are the top-left, top-right,
-	 * bottom-right and bottom-left corner radii, each used for both x and y of its corner.
+	 * Each corner radius is used for both x and y of its corner.
 	 */
-	public void _SX_CornerRadius_4(final View _vg, final String _color, final String _strokeColor, final double _radius_1, final double _radius_2, final double _radius_3, final double _radius_4, final double _radius_5) {
+	public void _SX_CornerRadius_4(final View _view, final String _color, final String _strokeColor, final double _stroke, final double _topLeft_rad, final double _topRight_rad, final double _bottomRight_rad, final double _bottomLeft_rad) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(_color));
-		drawable.setStroke((int)_radius_1, Color.parseColor(_strokeColor));
+		drawable.setStroke((int)_stroke, Color.parseColor(_strokeColor));
 		float[] radii = new float[8];
-		radii[0] = radii[1] = (int)_radius_2;
-		radii[2] = radii[3] = (int)_radius_3;
-		radii[4] = radii[5] = (int)_radius_4;
-		radii[6] = radii[7] = (int)_radius_5;
+		radii[0] = radii[1] = (int)_topLeft_rad;
+		radii[2] = radii[3] = (int)_topRight_rad;
+		radii[4] = radii[5] = (int)_bottomRight_rad;
+		radii[6] = radii[7] = (int)_bottomLeft_rad;
 		drawable.setCornerRadii(radii);
-		_vg.setBackground(drawable);
-		_vg.setElevation(8);
+		_view.setBackground(drawable);
+		_view.setElevation(8);
 	}
 	
 	
