@@ -403,14 +403,14 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				// The scroll position is saved before the editor opens so onStart can restore it
 				// on return.
-				data.edit().putString("viewIndex", String.valueOf((long)(listview.getFirstVisiblePosition()))).commit();
+				data.edit().putString("viewIndex", String.valueOf(listview.getFirstVisiblePosition())).commit();
 				View v = listview.getChildAt(0);
 				// This is the first visible row's offset from the list's top padding, negative
 				// when the row is partly scrolled off. For example, a row top of -30 px with no
 				// padding stores -30, and setSelectionFromTop(index, -30) restores the same
 				// partial scroll.
 				int top = (v == null) ? 0 : (v.getTop() - listview.getPaddingTop());
-				data.edit().putString("viewTop", String.valueOf((long)(top))).commit();
+				data.edit().putString("viewTop", String.valueOf(top)).commit();
 				((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(search.getWindowToken(), 0);
 				intent.setClass(getApplicationContext(), TextEditorActivity.class);
 				intent.putExtra("activity", "create");
@@ -434,8 +434,7 @@ public class MainActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		_startApp();
-		AdRequest adRequest1 = new AdRequest.Builder().addTestDevice("4065C38C6102322914B078BC91743BF9").build();
-		adview1.loadAd(adRequest1);
+		adview1.loadAd(new AdRequest.Builder().addTestDevice("4065C38C6102322914B078BC91743BF9").build());
 		// The first run stores a default accent.
 		if (data.getString("accent", "").equals("")) {
 			data.edit().putString("accent", "#008dcd").commit();
@@ -461,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
 		mask.setTranslationX((0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())) - SketchwareUtil.getDip(getApplicationContext(), 61));
 		_Animator(mask, "alpha", 0, 200);
 		// This lifts the side bar above the list so it draws on top.
-		left_bar.setTranslationZ((float)(5));
+		left_bar.setTranslationZ(5);
 		listview.setFastScrollEnabled(false);
 		search.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
 	}
@@ -526,7 +525,6 @@ public class MainActivity extends AppCompatActivity {
 		else {
 			if (isSearch) {
 				isSearch = false;
-				isSearch = false;
 				title.setVisibility(View.VISIBLE);
 				search.setVisibility(View.GONE);
 				menu.setVisibility(View.VISIBLE);
@@ -550,10 +548,10 @@ public class MainActivity extends AppCompatActivity {
 		super.onPause();
 		// The position is saved on every pause so onStart can restore the scroll through _refresh
 		// when the user returns.
-		data.edit().putString("viewIndex", String.valueOf((long)(listview.getFirstVisiblePosition()))).commit();
+		data.edit().putString("viewIndex", String.valueOf(listview.getFirstVisiblePosition())).commit();
 		View v = listview.getChildAt(0);
 		int top = (v == null) ? 0 : (v.getTop() - listview.getPaddingTop());
-		data.edit().putString("viewTop", String.valueOf((long)(top))).commit();
+		data.edit().putString("viewTop", String.valueOf(top)).commit();
 	}
 	
 	public void _startApp() {
@@ -565,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
 		_LayoutParams(mask, SketchwareUtil.getDisplayWidthPixels(getApplicationContext()), SketchwareUtil.getDisplayHeightPixels(getApplicationContext()));
 		mask.setTranslationX((0 - SketchwareUtil.getDisplayWidthPixels(getApplicationContext())) - SketchwareUtil.getDip(getApplicationContext(), 61));
 		mask.setVisibility(View.GONE);
-		mask.setAlpha((float)(0));
+		mask.setAlpha(0);
 		listview.setFastScrollEnabled(false);
 	}
 	
@@ -688,13 +686,13 @@ public class MainActivity extends AppCompatActivity {
 						ObjectAnimator scaleX2 = new ObjectAnimator();
 						scaleX2.setTarget(_view);
 						scaleX2.setPropertyName("scaleX");
-						scaleX2.setFloatValues((float) (0.9f));
+						scaleX2.setFloatValues(0.9f);
 						scaleX2.setDuration((int) _animatorDuration);
 						scaleX2.start();
 						ObjectAnimator scaleY2 = new ObjectAnimator();
 						scaleY2.setTarget(_view);
 						scaleY2.setPropertyName("scaleY");
-						scaleY2.setFloatValues((float) (0.9f));
+						scaleY2.setFloatValues(0.9f);
 						scaleY2.setDuration((int) _animatorDuration);
 						scaleY2.start();
 						break;
@@ -703,13 +701,13 @@ public class MainActivity extends AppCompatActivity {
 						ObjectAnimator scaleX3 = new ObjectAnimator();
 						scaleX3.setTarget(_view);
 						scaleX3.setPropertyName("scaleX");
-						scaleX3.setFloatValues((float) (1f));
+						scaleX3.setFloatValues(1f);
 						scaleX3.setDuration((int) _animatorDuration);
 						scaleX3.start();
 						ObjectAnimator scaleY3 = new ObjectAnimator();
 						scaleY3.setTarget(_view);
 						scaleY3.setPropertyName("scaleY");
-						scaleY3.setFloatValues((float) (1f));
+						scaleY3.setFloatValues(1f);
 						scaleY3.setDuration((int) _animatorDuration);
 						scaleY3.start();
 						break;
@@ -885,7 +883,7 @@ public class MainActivity extends AppCompatActivity {
 		_gd1.setCornerRadii(new float[] { (int)_topLeft_rad, (int)_topLeft_rad, (int)_topRight_rad, (int)_topRight_rad, (int)_bottomRight_rad, (int)_bottomRight_rad, (int)_bottomLeft_rad, (int)_bottomLeft_rad });
 		_view.setBackground(_gd1);
 		// Every call sets elevation 2, whatever the arguments.
-		_view.setElevation((int)2);
+		_view.setElevation(2);
 	}
 	
 	
@@ -948,45 +946,44 @@ public class MainActivity extends AppCompatActivity {
 		GradientDrawable gd = new GradientDrawable();
 		LinearLayout linear1 = inflate.findViewById(R.id.linear1);
 		gd.setColor(Color.parseColor("#C0C0C0"));
-		gd.setCornerRadius((float)40);
-		gd.setStroke((int)5,Color.parseColor("#000000"));
+		gd.setCornerRadius(40);
+		gd.setStroke(5,Color.parseColor("#000000"));
 		linear1.setBackground(gd);
 		TextView title = inflate.findViewById(R.id.title);
 		GradientDrawable gd2 = new GradientDrawable();
 		gd2.setStroke(5,0xFF00FF00);
 		gd2.setColor(0xFFB666DE);
 		gd2.setCornerRadius(20);
-		title.setElevation((float)16f);
+		title.setElevation(16f);
 		title.setBackground(gd2);
 		title.setText(_title);
 		title.setTextColor(0xFF000000);
 		title.setShadowLayer(10.0f, 5, 5,Color.parseColor("#999666"));
 		title.setJustificationMode(0);
-		title.setTextSize((int)(18));
+		title.setTextSize(18);
 		TextView message = inflate.findViewById(R.id.message);
 		GradientDrawable gd3 = new GradientDrawable();
 		gd3.setStroke(5,0xFFFFFF00);
 		gd3.setColor(0xFFB0C4FF);
 		gd3.setCornerRadius(20);
-		message.setElevation((float)16f);
+		message.setElevation(16f);
 		message.setBackground(gd3);
 		message.setText(_message);
 		message.setTextColor(0xFF000000);
 		message.setShadowLayer(10.0f, 5, 5,Color.parseColor("#999666"));
 		message.setJustificationMode(1);
-		message.setTextSize((int)(12));
-		ImageView image = (ImageView) inflate.findViewById(R.id.image);
+		message.setTextSize(12);
+		ImageView image = inflate.findViewById(R.id.image);
 		
-		int imageResId = 0;
 		// get the resource id based on the resource_name_string
-		imageResId = getResources().getIdentifier(_imageName, "drawable", getPackageName());
+		int imageResId = getResources().getIdentifier(_imageName, "drawable", getPackageName());
 		
 		image.setImageResource(imageResId);
 		// The size is 100 by 100 pixels, not dp.
 		image.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
 		image.requestLayout();
 		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		TextView apply = (TextView) inflate.findViewById(R.id.apply);
+		TextView apply = inflate.findViewById(R.id.apply);
 		apply.setText("OK");
 		apply.setShadowLayer(10.0f, 5, 5,Color.parseColor("#999666"));
 		apply.setOnClickListener(new View.OnClickListener() {
@@ -1002,8 +999,8 @@ public class MainActivity extends AppCompatActivity {
 		listview.setAdapter(new ListviewAdapter(list));
 		((BaseAdapter)listview.getAdapter()).notifyDataSetChanged();
 		// viewIndex and viewTop are always written together, so a stored viewIndex means viewTop
-		// can be parsed too. Both are stored as long strings, parsed as double, then cast back to
-		// int.
+		// can be parsed too. Both are stored as whole-number strings, parsed as double, then cast
+		// back to int.
 		if (!data.getString("viewIndex", "").equals("")) {
 			viewIndex = Double.parseDouble(data.getString("viewIndex", ""));
 			viewTop = Double.parseDouble(data.getString("viewTop", ""));
@@ -1044,9 +1041,8 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	public void _Round(final View _view, final double _radd) {
 		GradientDrawable _mDrawable = new GradientDrawable();
-		ColorDrawable _chek = new ColorDrawable();
-		_chek = (ColorDrawable)_view.getBackground();
-		_mDrawable.setColor(_chek.getColor());
+		ColorDrawable _background = (ColorDrawable)_view.getBackground();
+		_mDrawable.setColor(_background.getColor());
 		_mDrawable.setCornerRadius((int)_radd);
 		_view.setBackground(_mDrawable);
 	}
@@ -1110,10 +1106,10 @@ public class MainActivity extends AppCompatActivity {
 				public void onClick(View _view) {
 					// This is the same scroll save as in onPause, so the list reopens at the same
 					// spot.
-					data.edit().putString("viewIndex", String.valueOf((long)(listview.getFirstVisiblePosition()))).commit();
+					data.edit().putString("viewIndex", String.valueOf(listview.getFirstVisiblePosition())).commit();
 					View v = listview.getChildAt(0);
 					int top = (v == null) ? 0 : (v.getTop() - listview.getPaddingTop());
-					data.edit().putString("viewTop", String.valueOf((long)(top))).commit();
+					data.edit().putString("viewTop", String.valueOf(top)).commit();
 					((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(search.getWindowToken(), 0);
 					// intent is a shared field, and putExtra overwrites the same keys on each use.
 					// Every item must hold all seven keys, since each value is read with toString.
@@ -1196,10 +1192,10 @@ public class MainActivity extends AppCompatActivity {
 						public void onClick(View v) {
 							// The scroll position is saved first so the _refresh below can put the
 							// list back where it was after the adapter is replaced.
-							data.edit().putString("viewIndex", String.valueOf((long)(listview.getFirstVisiblePosition()))).commit();
+							data.edit().putString("viewIndex", String.valueOf(listview.getFirstVisiblePosition())).commit();
 							View v2 = listview.getChildAt(0);
 							int top = (v2 == null) ? 0 : (v2.getTop() - listview.getPaddingTop());
-							data.edit().putString("viewTop", String.valueOf((long)(top))).commit();
+							data.edit().putString("viewTop", String.valueOf(top)).commit();
 							// This removes by position from the list the adapter shows, so
 							// _position must index the same list the adapter was built on.
 							final HashMap<String, Object> _removed = list.remove(_position);

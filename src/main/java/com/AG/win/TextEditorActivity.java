@@ -195,13 +195,13 @@ public class TextEditorActivity extends AppCompatActivity {
 				View _view_1 = getLayoutInflater().inflate(R.layout.neutral_dialog, null);
 				dialog.setView(_view_1);
 				final AlertDialog dialogg = dialog.create();
-				final LinearLayout parent = (LinearLayout) _view_1.findViewById(R.id.parent);
-				final TextView apply = (TextView) _view_1.findViewById(R.id.apply);
-				final TextView cancel = (TextView) _view_1.findViewById(R.id.cancel);
-				final TextView title = (TextView) _view_1.findViewById(R.id.title);
-				final TextView message = (TextView) _view_1.findViewById(R.id.message);
-				final TextView neutral = (TextView) _view_1.findViewById(R.id.neutral);
-				final ImageView img = (ImageView) _view_1.findViewById(R.id.image);
+				final LinearLayout parent = _view_1.findViewById(R.id.parent);
+				final TextView apply = _view_1.findViewById(R.id.apply);
+				final TextView cancel = _view_1.findViewById(R.id.cancel);
+				final TextView title = _view_1.findViewById(R.id.title);
+				final TextView message = _view_1.findViewById(R.id.message);
+				final TextView neutral = _view_1.findViewById(R.id.neutral);
+				final ImageView img = _view_1.findViewById(R.id.image);
 				// The dialog card gets the theme's primaryColor with a 50 px corner radius; the
 				// buttons get ripples of the same color.
 				_setBackground(parent, 50, 5, primaryColor, false);
@@ -268,11 +268,10 @@ public class TextEditorActivity extends AppCompatActivity {
 						dialogg.dismiss();
 					}
 				});
-				dialogg.show();
 				neutral.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
-						((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", text.getText().toString()));
+						((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", text.getText().toString()));
 						text.setText("");
 						SketchwareUtil.showMessage(getApplicationContext(), "Copied and cleaned");
 						dialogg.dismiss();
@@ -285,7 +284,7 @@ public class TextEditorActivity extends AppCompatActivity {
 		copy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				((ClipboardManager)getSystemService(getApplicationContext().CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", text.getText().toString()));
+				((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("clipboard", text.getText().toString()));
 				SketchwareUtil.showMessage(getApplicationContext(), "Copied");
 			}
 		});
@@ -356,7 +355,7 @@ public class TextEditorActivity extends AppCompatActivity {
 						}
 						// The id is a number drawn from SketchwareUtil.getRandom with bounds
 						// 100000000 and 999999999, converted to a string.
-						generateID = (long)(SketchwareUtil.getRandom(100000000, 999999999)) + "";
+						generateID = SketchwareUtil.getRandom(100000000, 999999999) + "";
 						calendar = Calendar.getInstance();
 						map = new HashMap<>();
 						map.put("link", "");
@@ -419,10 +418,7 @@ public class TextEditorActivity extends AppCompatActivity {
 		_detectActivity(getIntent().getStringExtra("activity"));
 		// Resolves to the asset "fonts/font.ttf".
 		_changeActivityFont("font");
-		{
-			AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build();
-			adview1.loadAd(adRequest);
-		}
+		adview1.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
 		interstitial = new InterstitialAd(getApplicationContext());
 		interstitial.setAdListener(_interstitial_ad_listener);
 		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
@@ -451,14 +447,14 @@ public class TextEditorActivity extends AppCompatActivity {
 						}
 					}
 					// Nothing picked, or a path that can't be found, leaves the note as it is.
-					if (_filePath.isEmpty() || (_filePath.get((int)(0)) == null) || _filePath.get((int)(0)).equals("")) {
+					if (_filePath.isEmpty() || (_filePath.get(0) == null) || _filePath.get(0).equals("")) {
 						break;
 					}
 					// Only the first picked file is used. Its last path segment becomes the title,
 					// e.g. "/storage/emulated/0/notes/a.txt" gives "a.txt".
-					filePath = Uri.parse(_filePath.get((int)(0))).getLastPathSegment();
+					filePath = Uri.parse(_filePath.get(0)).getLastPathSegment();
 					title.setText(filePath);
-					text.setText(FileUtil.readFile(_filePath.get((int)(0))));
+					text.setText(FileUtil.readFile(_filePath.get(0)));
 				}
 				break;
 			default:
@@ -494,14 +490,14 @@ public class TextEditorActivity extends AppCompatActivity {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFF000000));
+			}.getIns(15, 0xFF000000));
 			text.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFF000000));
+			}.getIns(15, 0xFF000000));
 		}
 		else {
 			// The light-status-bar flag exists only from API 23; on older devices the status icons
@@ -524,14 +520,14 @@ public class TextEditorActivity extends AppCompatActivity {
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFEEEEEE));
+			}.getIns(15, 0xFFEEEEEE));
 			text.setBackground(new GradientDrawable() {
 				public GradientDrawable getIns(int a, int b) {
 					this.setCornerRadius(a);
 					this.setColor(b);
 					return this;
 				}
-			}.getIns((int)15, 0xFFEEEEEE));
+			}.getIns(15, 0xFFEEEEEE));
 		}
 		title.setTextColor(0xFF1878F1);
 		text.setTextColor(0xFF1878F1);
@@ -551,7 +547,7 @@ public class TextEditorActivity extends AppCompatActivity {
 	 */
 	public void _GradientDrawable(final View _view, final double _radius, final double _stroke, final double _elevation, final String _color, final String _strokeColor, final boolean _ripple, final boolean _animation, final double _animDuration) {
 		if (_ripple) {
-			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(Color.parseColor(_color));
 			gd.setCornerRadius((int)_radius);
 			gd.setStroke((int)_stroke, Color.parseColor(_strokeColor));
@@ -565,7 +561,7 @@ public class TextEditorActivity extends AppCompatActivity {
 			_view.setBackground(ripdr);
 		}
 		else {
-			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(Color.parseColor(_color));
 			gd.setCornerRadius((int)_radius);
 			gd.setStroke((int)_stroke, Color.parseColor(_strokeColor));
@@ -578,8 +574,7 @@ public class TextEditorActivity extends AppCompatActivity {
 			_view.setOnTouchListener(new View.OnTouchListener() {
 				@Override
 				public boolean onTouch(View _view, MotionEvent _motionEvent) {
-					int action = _motionEvent.getAction();
-					switch (action) {
+					switch (_motionEvent.getAction()) {
 						case MotionEvent.ACTION_DOWN:
 						final ObjectAnimator anim0 = new ObjectAnimator();
 						anim0.setTarget(_view);
@@ -642,7 +637,7 @@ public class TextEditorActivity extends AppCompatActivity {
 	
 	public void _setBackground(final View _view, final double _radius, final double _elevation, final String _color, final boolean _ripple) {
 		if (_ripple) {
-			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(Color.parseColor(_color));
 			gd.setCornerRadius((int)_radius);
 			_view.setElevation((int)_elevation);
@@ -652,7 +647,7 @@ public class TextEditorActivity extends AppCompatActivity {
 			_view.setBackground(ripdr);
 		}
 		else {
-			android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable();
+			GradientDrawable gd = new GradientDrawable();
 			gd.setColor(Color.parseColor(_color));
 			gd.setCornerRadius((int)_radius);
 			_view.setBackground(gd);
