@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.Layout;
 import android.text.TextWatcher;
 import android.transition.AutoTransition;
 import android.transition.TransitionManager;
@@ -320,12 +321,12 @@ public class MainActivity extends AppCompatActivity {
 				LinearLayout b3 = bottomSheetDailogView.findViewById(R.id.b3);
 				Button btn = bottomSheetDailogView.findViewById(R.id.button1);
 				
-				t1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
-				t2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
-				t3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
-				s1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), 0);
-				btn.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), 0);
-				y1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), 0);
+				t1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), Typeface.NORMAL);
+				t2.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), Typeface.NORMAL);
+				t3.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), Typeface.NORMAL);
+				s1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), Typeface.NORMAL);
+				btn.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), Typeface.NORMAL);
+				y1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/cairo.ttf"), Typeface.NORMAL);
 				if (isDark) {
 					_SX_CornerRadius_4(bg, "#212121", "#212121", 0, 30, 30, 30, 30);
 				}
@@ -462,7 +463,7 @@ public class MainActivity extends AppCompatActivity {
 		// This lifts the side bar above the list so it draws on top.
 		left_bar.setTranslationZ(5);
 		listview.setFastScrollEnabled(false);
-		search.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
+		search.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), Typeface.NORMAL);
 	}
 	
 	@Override
@@ -601,7 +602,7 @@ public class MainActivity extends AppCompatActivity {
 		}
 		else {
 			// The light status bar flag is applied only from API 23, where the flag exists.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 			}
 			colorPrimary = "#ffffff";
@@ -653,7 +654,7 @@ public class MainActivity extends AppCompatActivity {
 			_gd1.setColor(Color.parseColor(_color));
 			_gd1.setCornerRadius((int)_rad);
 			_gd1.setStroke((int)_stroke, Color.parseColor(_strokeColor));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elevation);
 			}
 			android.content.res.ColorStateList _color2 =
@@ -671,7 +672,7 @@ public class MainActivity extends AppCompatActivity {
 			_gd1.setCornerRadius((int)_rad);
 			_gd1.setStroke((int)_stroke, Color.parseColor(_strokeColor));
 			_view.setBackground(_gd1);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elevation);
 			}
 		}
@@ -777,7 +778,7 @@ public class MainActivity extends AppCompatActivity {
 				anim.addUpdateListener (new ValueAnimator.AnimatorUpdateListener() {
 					@Override	public void onAnimationUpdate(ValueAnimator animator) {
 						int value = (int)animator.getAnimatedValue();
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							getWindow ().setStatusBarColor(value);
 							getWindow ().setNavigationBarColor(value);
 						}
@@ -792,7 +793,7 @@ public class MainActivity extends AppCompatActivity {
 				anim.addUpdateListener (new ValueAnimator.AnimatorUpdateListener() {
 					@Override	public void onAnimationUpdate(ValueAnimator animator) {
 						int value = (int)animator.getAnimatedValue();
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							getWindow ().setStatusBarColor(value);
 							getWindow ().setNavigationBarColor(value);
 						}
@@ -829,7 +830,7 @@ public class MainActivity extends AppCompatActivity {
 				anim.addUpdateListener (new ValueAnimator.AnimatorUpdateListener() {
 					@Override	public void onAnimationUpdate(ValueAnimator animator) {
 						int value = (int)animator.getAnimatedValue();
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							getWindow ().setStatusBarColor(value);
 							getWindow ().setNavigationBarColor(value);
 						}
@@ -844,7 +845,7 @@ public class MainActivity extends AppCompatActivity {
 				anim.addUpdateListener (new ValueAnimator.AnimatorUpdateListener() {
 					@Override	public void onAnimationUpdate(ValueAnimator animator) {
 						int value = (int)animator.getAnimatedValue();
-						if (Build.VERSION.SDK_INT >= 21) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 							getWindow ().setStatusBarColor(value);
 							getWindow ().setNavigationBarColor(value);
 						}
@@ -907,7 +908,7 @@ public class MainActivity extends AppCompatActivity {
 		anim.addUpdateListener (new ValueAnimator.AnimatorUpdateListener() {
 			@Override	public void onAnimationUpdate(ValueAnimator animator) {
 				int value = (int)animator.getAnimatedValue();
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					getWindow ().setStatusBarColor(value);
 				}
 			}
@@ -959,7 +960,7 @@ public class MainActivity extends AppCompatActivity {
 		title.setText(_title);
 		title.setTextColor(0xFF000000);
 		title.setShadowLayer(10.0f, 5, 5,Color.parseColor("#999666"));
-		title.setJustificationMode(0);
+		title.setJustificationMode(Layout.JUSTIFICATION_MODE_NONE);
 		title.setTextSize(18);
 		TextView message = inflate.findViewById(R.id.message);
 		GradientDrawable gd3 = new GradientDrawable();
@@ -971,7 +972,7 @@ public class MainActivity extends AppCompatActivity {
 		message.setText(_message);
 		message.setTextColor(0xFF000000);
 		message.setShadowLayer(10.0f, 5, 5,Color.parseColor("#999666"));
-		message.setJustificationMode(1);
+		message.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
 		message.setTextSize(12);
 		ImageView image = inflate.findViewById(R.id.image);
 		
@@ -1093,7 +1094,7 @@ public class MainActivity extends AppCompatActivity {
 			// _ItemText sets the text only when the item has a "title" key. Otherwise a recycled
 			// row keeps its previous text.
 			_ItemText(textview1, _position, "title", list);
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(),"fonts/font.ttf"), Typeface.NORMAL);
 			textview1.setTextColor(0xFF1878F1);
 			if (isDark) {
 				_setBackground(background, 15, 0, "#000000", true);
@@ -1186,7 +1187,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					// The window is made transparent so only the rounded par background is
 					// visible.
-					deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					apply.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1244,8 +1245,7 @@ public class MainActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = (LayoutInflater)getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View _view = _inflater.inflate(R.layout.custom, null);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_view.setLayoutParams(_lp);
 			return new ViewHolder(_view);
 		}

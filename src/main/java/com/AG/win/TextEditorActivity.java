@@ -502,7 +502,7 @@ public class TextEditorActivity extends AppCompatActivity {
 		else {
 			// The light-status-bar flag exists only from API 23; on older devices the status icons
 			// stay light on the white bar.
-			if (Build.VERSION.SDK_INT >= 23) { getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); }
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR); }
 			primaryColor = "#ffffff";
 			getWindow().setStatusBarColor(Color.parseColor(primaryColor));
 			getWindow().setNavigationBarColor(Color.parseColor(primaryColor));
@@ -551,7 +551,7 @@ public class TextEditorActivity extends AppCompatActivity {
 			gd.setColor(Color.parseColor(_color));
 			gd.setCornerRadius((int)_radius);
 			gd.setStroke((int)_stroke, Color.parseColor(_strokeColor));
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elevation);
 			}
 			// A single empty state set matches every state, so the ripple is always the same grey.
@@ -566,7 +566,7 @@ public class TextEditorActivity extends AppCompatActivity {
 			gd.setCornerRadius((int)_radius);
 			gd.setStroke((int)_stroke, Color.parseColor(_strokeColor));
 			_view.setBackground(gd);
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				_view.setElevation((int)_elevation);
 			}
 		}
